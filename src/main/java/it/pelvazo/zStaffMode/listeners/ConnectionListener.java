@@ -41,6 +41,7 @@ public class ConnectionListener implements Listener {
         plugin.getStaffManager().handleQuit(player);
         plugin.getVanishManager().handleQuit(player);
         plugin.getViewerManager().handleQuit(player);
+        plugin.getFreezeManager().handleQuit(player);
         plugin.getStaffChatManager().remove(player.getUniqueId());
     }
 

@@ -97,6 +97,7 @@ public class VanishManager {
     }
 
     public void handleQuit(Player player) {
-        vanished.remove(player.getUniqueId());
+        // Shown again on quit: a hide is kept by each viewer, and would outlast the vanish entry.
+        disable(player, false);
     }
 }

@@ -1,0 +1,24 @@
+// Stand-in for Bukkit's PluginCommand.
+package org.bukkit.command;
+
+import java.util.List;
+
+public class PluginCommand extends Command {
+    private final String usage;
+    private CommandExecutor executor;
+    private TabCompleter tabCompleter;
+
+    public PluginCommand(String usage) { this.usage = usage; }
+    public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+    public void setTabCompleter(TabCompleter tabCompleter) { this.tabCompleter = tabCompleter; }
+
+    public void execute(CommandSender sender, String label, String[] args) {
+        if (executor != null && !executor.onCommand(sender, this, label, args) && usage != null) {
+            sender.sendMessage(usage.replace("<command>", label));
+        }
+    }
+
+    public List<String> tabComplete(CommandSender sender, String label, String[] args) {
+        return tabCompleter == null ? List.of() : tabCompleter.onTabComplete(sender, this, label, args);
+    }
+}
