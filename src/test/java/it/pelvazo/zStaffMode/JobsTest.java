@@ -28,9 +28,8 @@ class JobsTest extends PluginTest {
                 "Alice inventory: 0=DIRT\n", "Bob: list=Bob ", "sees=Alice actionbar= title=\n");
         lacks(run("Alice look"), "Alice open:");
         lacks(run("Bob move 1 64 0"), "cancelled");
-        // The action-bar timer is cancelled: a bar sent before stays, none is sent after.
-        run("Bob /staffmode");
-        has(run("tick", "Bob look"), "actionbar= ");
+        run("Alice /staffmode");
+        lacks(run("tick", "Alice look"), "actionbar=You are visible");
 
         Files.writeString(config, "messages:\n  prefix: '<kept> '\n");
         start();
@@ -73,11 +72,11 @@ class JobsTest extends PluginTest {
         has(run("Alice /freeze Bob"), "[Bob] [Staff] You have been frozen. Do not log out.", "[Bob] title: FROZEN / Do not log out",
                 "[Alice] [Staff] Bob is now frozen.");
         has(run("Bob move 0 64 0", "Bob move 1 64 0", "Bob break", "Bob place", "Bob chat hi"), "Bob move: allowed", "Bob move: cancelled",
-                "Bob break: cancelled", "Bob place: cancelled", "Bob chat: cancelled");
+                "[Bob] title: FROZEN", "Bob break: cancelled", "Bob place: cancelled", "[Bob] [Staff] You have been frozen", "Bob chat: cancelled");
         has(run("Alice /freeze Bob", "Alice /freeze Zed", "Alice /freeze"), "That player is already frozen.", "Player Zed is not online.", "[Alice] /freeze <player>");
         has(run("console /unfreeze Bob", "console /unfreeze Bob"), "[Bob] [Staff] You have been unfrozen.",
                 "[console] [Staff] Bob is no longer frozen.", "[console] [Staff] That player is not frozen.");
-        has(run("Bob move 1 64 0", "Bob chat hi", "Bob look"), "Bob move: allowed", "[Alice] <Bob> hi", "at=1.0,64.0,0.0 ");
+        has(run("Bob move 1 64 0", "Bob chat hi", "Bob look"), "Bob move: allowed", "[Alice] <Bob> hi", "at=1.0,64.0,0.0 sees=Alice actionbar= title=\n");
         has(run("Bob /freeze Alice"), "[Bob] [Staff] You do not have permission to do that.");
     }
 
@@ -93,9 +92,11 @@ class JobsTest extends PluginTest {
     void staffChatReachesStaffAndConsole() {
         run("join Alice zstaffmode.staffchat", "join Bob zstaffmode.staffchat", "join Carl");
         String line = "STAFFCHAT Alice » hello team";
-        has(run("Alice /staffchat hello team"), "[Bob] " + line, "[console] " + line);
+        String sent = run("Alice /staffchat hello team");
+        has(sent, "[Bob] " + line, "[console] " + line);
+        lacks(sent, "[Carl]");
         has(run("Alice /staffchat", "Alice chat secret"), "Staff chat enabled.", "[Bob] STAFFCHAT Alice » secret", "Alice chat: cancelled");
-        lacks(run("Alice chat secret"), "[Carl]");
+        has(run("Alice /staffchat", "Alice chat hi"), "Staff chat disabled.", "[Carl] <Alice> hi");
         has(run("Carl /staffchat hi"), "[Carl] [Staff] Unknown command.");
     }
 
