@@ -150,8 +150,10 @@ class JobsTest extends PluginTest {
 
     @Test
     void quitEndsStaffModeVanishAndStaffChat() {
-        run("join Alice *", "join Bob", "Alice /staffmode", "Alice /vanish", "Alice /staffchat", "quit Alice", "join Alice *");
-        has(run("Bob look", "Alice look", "Alice chat hi"), "sees=Alice ", "Alice: list=Alice mode=SURVIVAL fly=false/false invulnerable=false",
-                "Alice chat: allowed", "[Bob] <Alice> hi");
+        String saved = "Alice: list=Alice mode=SURVIVAL fly=false/false invulnerable=false sleep-ignored=false";
+        run("join Alice *", "join Bob", "Alice /staffmode", "Alice /vanish", "Alice /staffchat");
+        has(run("quit Alice", "join Alice *"), saved);
+        has(run("Bob look", "Alice chat hi"), "sees=Alice ", "Alice chat: allowed", "[Bob] <Alice> hi");
+        has(run("Alice /vanish", "quit Alice", "join Alice *", "Bob look"), saved, "sees=Alice ");
     }
 }

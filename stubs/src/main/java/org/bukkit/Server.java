@@ -81,7 +81,7 @@ public class Server {
             }
             case "quit" -> {
                 pluginManager.callEvent(new PlayerQuitEvent(player(words[1])));
-                players.remove(words[1]);
+                players.remove(words[1]).look(); // what a server saves with the player
             }
             case "tick" -> {
                 for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) {
