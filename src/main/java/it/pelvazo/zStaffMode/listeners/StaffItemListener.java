@@ -50,8 +50,8 @@ public class StaffItemListener implements Listener {
         event.setCancelled(true);
         // Only the book used on a player does anything more; every other staff item on an entity
         // is just cancelled.
-        if (type == StaffItemFactory.ItemType.BOOK && event.getRightClicked() instanceof Player) {
-            plugin.getViewerManager().openViewer(staff, (Player) event.getRightClicked());
+        if (type == StaffItemFactory.ItemType.BOOK && event.getRightClicked() instanceof Player target) {
+            plugin.getViewerManager().openViewer(staff, target);
         }
     }
 
