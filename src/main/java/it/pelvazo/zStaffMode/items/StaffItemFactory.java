@@ -55,8 +55,7 @@ public class StaffItemFactory {
         if (section == null) {
             return;
         }
-        // The fallback 9 must match defaultSlot(VANISH_DYE) so both paths use the same slot.
-        int slot = Math.max(1, section.getInt("slot", 9));
+        int slot = Math.max(1, section.getInt("slot", defaultSlot(ItemType.VANISH_DYE)));
         player.getInventory().setItem(slot - 1, create(ItemType.VANISH_DYE, plugin.getVanishManager().isVanished(player)));
     }
 
